@@ -1,0 +1,706 @@
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+public class Download {
+		public String password="<SUDO_PASSWORD>"; //componente (tenendo conto della necessità di sudo) che scarica e compila
+																			// i componenti
+		public Start st;
+		public Download(Start s) throws IOException, InterruptedException {
+			st=s;
+	}
+
+		private static String shellQuote(Object value) {
+			return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+		}
+		
+		
+		public void dowLipcap() throws IOException, InterruptedException //lipcap
+		{
+			System.out.println("Download Lipcap...\n");
+			st.txt.append("Download di lipcap..\n");
+			String[] cmd = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S wget https://www.tcpdump.org/release/libpcap-1.8.1.tar.gz").toString()
+				};
+			Process pb=Runtime.getRuntime().exec(cmd);
+			Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
+			String password="<SUDO_PASSWORD>";
+			toSudo.write(password);
+			toSudo.write("\n");
+			toSudo.close();
+			String line;
+
+			BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
+			while ((line = input.readLine()) != null) {
+				st.txt.append(line);
+				st.txt.append("\n");
+			}
+			line=null;
+			BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
+			while ((line = error.readLine()) != null) {
+			    st.txt.append(line);
+			    st.txt.append("\n");
+			}
+			input.close();
+			error.close();
+			st.txt.append("Estraggo i file..\n");
+			String[] cmd2 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf libpcap-1.8.1.tar.gz").toString()
+				};
+			Process pb2=Runtime.getRuntime().exec(cmd2);
+			Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
+			toSudo2.write(password);
+			toSudo2.write("\n");
+			toSudo2.close();
+			BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+			line=null;
+			while ((line = input2.readLine()) != null) {
+				st.txt.append(line);
+				st.txt.append("\n");
+			}
+			line=null;
+			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+			while ((line = error2.readLine()) != null) {
+			    st.txt.append(line);
+			    st.txt.append("\n");
+			}
+			input2.close();
+			error2.close();
+			
+			
+			
+			String[] cmd3 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ./configure --prefix=/usr").toString()
+				};
+			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
+			toSudo3.write(password);
+			toSudo3.write("\n");
+			toSudo3.close();
+			BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
+			String line3=null;
+			while ((line3 = input3.readLine()) != null) {
+				st.txt.append(line3);
+				st.txt.append("\n");
+			}
+			line3=null;
+			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
+			while ((line3 = error3.readLine()) != null) {
+			    st.txt.append(line3);
+			    st.txt.append("\n");
+			}
+			input3.close();
+			error3.close();
+			
+			String[] cmd4 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ").append("make").toString()
+				};
+			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
+			toSudo4.write(password);
+			toSudo4.write("\n");
+			toSudo4.close();
+			BufferedReader input4 = new BufferedReader( new InputStreamReader(pb4.getInputStream()));
+			String line4=null;
+			while ((line4 = input4.readLine()) != null) {
+				st.txt.append(line4);
+				st.txt.append("\n");
+			}
+			line4=null;
+			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
+			while ((line4 = error4.readLine()) != null) {
+			    st.txt.append(line4);
+			    st.txt.append("\n");
+			}
+			input4.close();
+			error4.close();
+			
+			
+			String[] cmd5 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 ").append(" && sudo -S ").append("make install").toString()
+				};
+			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
+			toSudo5.write(password);
+			toSudo5.write("\n");
+			toSudo5.close();
+			BufferedReader input5 = new BufferedReader( new InputStreamReader(pb5.getInputStream()));
+			String line5=null;
+			while ((line5 = input5.readLine()) != null) {
+				st.txt.append(line5);
+				st.txt.append("\n");
+			}
+			line5=null;
+			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
+			while ((line5 = error5.readLine()) != null) {
+			    st.txt.append(line5);
+			    st.txt.append("\n");
+			}
+			input5.close();
+			error5.close();
+			st.txt.append("Download completo\n");
+			
+			
+		}
+		
+		
+		
+		public void downloadDAQ() throws IOException, InterruptedException //daq
+		{
+			st.txt.append("Dpwnload daq\n");
+			System.out.println("Download DAQ...\n");
+			String[] cmd2 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S wget https://snort.org/downloads/snort/daq-2.0.7.tar.gz").toString()
+				};
+			Process pb2=Runtime.getRuntime().exec(cmd2);
+			Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
+			String password="<SUDO_PASSWORD>";
+			toSudo.write(password);
+			toSudo.write("\n");
+			toSudo.close();
+			String line2;
+		
+			BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+			while ((line2 = input2.readLine()) != null) {
+				st.txt.append(line2);
+				st.txt.append("\n");
+			}
+			line2=null;
+			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+			while ((line2 = error2.readLine()) != null) {
+			    st.txt.append(line2);
+			    st.txt.append("\n");
+			}
+			input2.close();
+			error2.close();
+			st.txt.append("Completato....\n");
+			st.txt.append("Estraggo daq\n");
+
+			String[] cmd = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S tar -xvzf daq-2.0.7.tar.gz").toString()
+				};
+			Process pb=Runtime.getRuntime().exec(cmd);
+			Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
+			toSudo2.write(password);
+			toSudo2.write("\n");
+			toSudo2.close();
+			BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
+			String line = null;
+			while ((line = input.readLine()) != null) {
+				st.txt.append(line);
+				st.txt.append("\n");
+			}
+			line=null;
+			BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
+			while ((line = error.readLine()) != null) {
+			    st.txt.append(line);
+			    st.txt.append("\n");
+			}
+			input.close();
+			error.close();
+			st.txt.append("Completato....\n");
+			st.txt.append("Configure and make install daq\n");
+	
+			
+			String[] cmd3 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S ./configure").toString()
+				};
+			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
+			toSudo3.write(password);
+			toSudo3.write("\n");
+			toSudo3.close();
+			BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
+			String line3=null;
+			while ((line3 = input3.readLine()) != null) {
+				st.txt.append(line3);
+				st.txt.append("\n");
+			}
+			line3=null;
+			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
+			while ((line3 = error3.readLine()) != null) {
+			    st.txt.append(line3);
+			    st.txt.append("\n");
+			}
+			input3.close();
+			error3.close();
+			
+			
+			String[] cmd4 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make").toString()
+				};
+			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
+			toSudo4.write(password);
+			toSudo4.write("\n");
+			toSudo4.close();
+			BufferedReader input4 = new BufferedReader( new InputStreamReader(pb4.getInputStream()));
+			String line4=null;
+			while ((line4 = input4.readLine()) != null) {
+				st.txt.append(line4);
+				st.txt.append("\n");
+			}
+			line4=null;
+			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
+			while ((line4 = error4.readLine()) != null) {
+			    st.txt.append(line4);
+			    st.txt.append("\n");
+			}
+			input4.close();
+			error4.close();
+			
+			st.txt.append("Completato....\n");
+			
+			String[] cmd5 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make install").toString()
+				};
+			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
+			toSudo5.write(password);
+			toSudo5.write("\n");
+			toSudo5.close();
+			BufferedReader input5 = new BufferedReader( new InputStreamReader(pb5.getInputStream()));
+			String line5=null;
+			while ((line5 = input5.readLine()) != null) {
+				st.txt.append(line5);
+				st.txt.append("\n");
+			}
+			line5=null;
+			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
+			while ((line5 = error5.readLine()) != null) {
+			    st.txt.append(line5);
+			    st.txt.append("\n");
+			}
+			input5.close();
+			error5.close();
+			st.txt.append("Completato....\n");
+			st.txt.append("Fatto\n");
+			
+		}
+	public void downloadLuat() throws IOException, InterruptedException //Luajit
+		{
+
+		st.txt.append("Dpwnload LuaJIT...\n");
+		System.out.println("Download LuaJIT....\n");
+		String[] cmd2 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://luajit.org/download/LuaJIT-2.0.5.tar.gz").toString()
+			};
+		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
+		String password="<SUDO_PASSWORD>";
+		toSudo.write(password);
+		toSudo.write("\n");
+		toSudo.close();
+
+		String line2;
+		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+		line2=null;
+		while ((line2 = input2.readLine()) != null) {
+			st.txt.append(line2);
+			st.txt.append("\n");
+		}
+		line2=null;
+		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+		while ((line2 = error2.readLine()) != null) {
+		    st.txt.append(line2);
+		    st.txt.append("\n");
+		}
+		input2.close();
+		error2.close();
+		pb2.waitFor();
+		st.txt.append("\n");
+		st.txt.append("Estraggo LuaJIT..\n");
+
+		
+
+		String[] cmd = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf LuaJIT-2.0.5.tar.gz").toString()
+			};
+		Process pb=Runtime.getRuntime().exec(cmd);
+		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
+		toSudo2.write(password);
+		toSudo2.write("\n");
+		toSudo2.close();
+		pb.waitFor();
+		String line;
+		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
+		line=null;
+		while ((line = input.readLine()) != null) {
+			st.txt.append(line);
+			st.txt.append("\n");
+		}
+		line=null;
+		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
+		while ((line = error.readLine()) != null) {
+		    st.txt.append(line);
+		    st.txt.append("\n");
+		}
+		input.close();
+		error.close();
+		
+		st.txt.append("\n");
+		st.txt.append("Configure and make install luajit\n");
+
+		String[] cmd3 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/LuaJIT-2.0.5").append(" &&  sudo -S ").append("make install").toString()
+			};
+		Process pb3=Runtime.getRuntime().exec(cmd3);
+		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
+		toSudo3.write(password);
+		toSudo3.write("\n");
+		toSudo3.close();
+		pb3.waitFor();
+		BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
+		String line3=null;
+		while ((line3 = input3.readLine()) != null) {
+			st.txt.append(line3);
+			st.txt.append("\n");
+		}
+		line3=null;
+		BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
+		while ((line3 = error3.readLine()) != null) {
+		    st.txt.append(line3);
+		    st.txt.append("\n");
+		}
+		input3.close();
+		error3.close();
+		st.txt.append("\n");
+		}
+		
+		public void downloadBarnyard2() throws IOException, InterruptedException //Barnyard2
+		{
+		
+		st.txt.append("Dpwnload barnyard2...\n");
+		System.out.println("Download barnyard2..\n");
+		String[] cmd2 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://github.com/firnsy/barnyard2/archive/master.zip -O barnyard2-Master.zip").toString()
+			};
+		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
+		toSudo2.write(password);
+		toSudo2.write("\n");
+		toSudo2.close();
+		pb2.waitFor();
+		String line2;
+		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+		line2=null;
+		while ((line2 = input2.readLine()) != null) {
+			st.txt.append(line2);
+			st.txt.append("\n");
+		}
+		line2=null;
+		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+		while ((line2 = error2.readLine()) != null) {
+		    st.txt.append(line2);
+		    st.txt.append("\n");
+		}
+		input2.close();
+		error2.close();
+		st.txt.append("\n");
+		
+
+		String[] cmd = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S unzip barnyard2-Master.zip").toString()
+			};
+		Process pb=Runtime.getRuntime().exec(cmd);
+		Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
+		toSudo.write(password);
+		toSudo.write("\n");
+		toSudo.close();
+		pb.waitFor();
+		String line;
+		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
+		line=null;
+		while ((line = input.readLine()) != null) {
+			st.txt.append(line);
+			st.txt.append("\n");
+		}
+		line=null;
+		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
+		while ((line = error.readLine()) != null) {
+		    st.txt.append(line);
+		    st.txt.append("\n");
+		}
+		input.close();
+		error.close();
+		st.txt.append("\n");
+		
+		String[] cmd3 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo -S autoreconf -fvi -I ./m4 ").toString()
+			};
+		Process pb3=Runtime.getRuntime().exec(cmd3);
+		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
+		toSudo3.write(password);
+		toSudo3.write("\n");
+		toSudo3.close();
+		pb3.waitFor();
+		BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
+		String line3=null;
+		while ((line3 = input3.readLine()) != null) {
+			st.txt.append(line3);
+			st.txt.append("\n");
+		}
+		line3=null;
+		BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
+		while ((line3 = error3.readLine()) != null) {
+		    st.txt.append(line3);
+		    st.txt.append("\n");
+		}
+		input3.close();
+		error3.close();
+		st.txt.append("\n");
+		
+		
+
+		String[] cmd4 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo ./autogen.sh ").toString()
+			};
+		Process pb4=Runtime.getRuntime().exec(cmd4);
+		Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
+		toSudo4.write(password);
+		toSudo4.write("\n");
+		toSudo4.close();
+		pb4.waitFor();
+		BufferedReader input4 = new BufferedReader( new InputStreamReader(pb4.getInputStream()));
+		String line4=null;
+		while ((line4 = input4.readLine()) != null) {
+			st.txt.append(line4);
+			st.txt.append("\n");
+		}
+		line4=null;
+		BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
+		while ((line4 = error4.readLine()) != null) {
+		    st.txt.append(line4);
+		    st.txt.append("\n");
+		}
+		input4.close();
+		error4.close();
+		st.txt.append("\n");
+		
+		}
+		
+		public void downloadSnort() throws IOException, InterruptedException //Snort
+		{
+		
+		st.txt.append("Dpwnload snort...\n");
+		System.out.println("Download Snort...\n");
+		String[] cmd2 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc").append(" && sudo -S ").append("wget https://www.snort.org/downloads/archive/snort/snort-2.9.18.1.tar.gz").toString()
+			};
+		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
+		toSudo.write(password);
+		toSudo.write("\n");
+		toSudo.close();
+		String line2;
+		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+		line2=null;
+		while ((line2 = input2.readLine()) != null) {
+			st.txt.append(line2);
+			st.txt.append("\n");
+		}
+		line2=null;
+		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+		while ((line2 = error2.readLine()) != null) {
+		    st.txt.append(line2);
+		    st.txt.append("\n");
+		}
+		input2.close();
+		error2.close();
+		st.txt.append("Fatto\n");
+		st.txt.append("Estraggo snort\n");
+
+		String[] cmd = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append("  sudo -S ").append("tar -xvzf snort-2.9.18.1.tar.gz").toString()
+			};
+		Process pb=Runtime.getRuntime().exec(cmd);
+		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
+		toSudo2.write(password);
+		toSudo2.write("\n");
+		toSudo2.close();
+		String line;
+		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
+		line=null;
+		while ((line = input.readLine()) != null) {
+			st.txt.append(line);
+			st.txt.append("\n");
+		}
+		line=null;
+		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
+		while ((line = error.readLine()) != null) {
+		    st.txt.append(line);
+		    st.txt.append("\n");
+		}
+		input.close();
+		error.close();
+		st.txt.append("Fatto\n");
+		st.txt.append("Configure and make install snort..\n");
+
+			
+			String[] cmd3 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append("./configure --enable-sourcefire").toString()
+				};
+			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
+			toSudo3.write(password);
+			toSudo3.write("\n");
+			toSudo3.close();
+			BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
+			String line3=null;
+			while ((line3 = input3.readLine()) != null) {
+				st.txt.append(line3);
+				st.txt.append("\n");
+			}
+			line3=null;
+			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
+			while ((line3 = error3.readLine()) != null) {
+			    st.txt.append(line3);
+			    st.txt.append("\n");
+			}
+			input3.close();
+			error3.close();
+			
+
+			String[] cmd4 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append(" make ").toString()
+				};
+			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
+			toSudo4.write(password);
+			toSudo4.write("\n");
+			toSudo4.close();
+			BufferedReader input4 = new BufferedReader( new InputStreamReader(pb4.getInputStream()));
+			String line4=null;
+			while ((line4 = input4.readLine()) != null) {
+				st.txt.append(line4);
+				st.txt.append("\n");
+			}
+			line4=null;
+			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
+			while ((line4 = error4.readLine()) != null) {
+			    st.txt.append(line4);
+			    st.txt.append("\n");
+			}
+			input4.close();
+			error4.close();
+				
+
+			String[] cmd5 = {
+				    "/bin/bash",
+				    "-c",
+				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1").append(" && sudo -S make install").toString()
+				};
+			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
+			toSudo5.write(password);
+			toSudo5.write("\n");
+			toSudo5.close();
+			BufferedReader input5 = new BufferedReader( new InputStreamReader(pb5.getInputStream()));
+			String line5=null;
+			while ((line5 = input5.readLine()) != null) {
+				st.txt.append(line5);
+				st.txt.append("\n");
+			}
+			line5=null;
+			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
+			while ((line5 = error5.readLine()) != null) {
+			    st.txt.append(line5);
+			    st.txt.append("\n");
+			}
+			input5.close();
+			error5.close();
+		
+
+			
+
+			st.txt.append("Fatto\n");
+		}
+
+		public void downloadNmap() throws IOException, InterruptedException {
+			
+			st.txt.append("Versione snort...\n");
+			
+			System.out.println("Download Nmap...\n");
+			
+		String[] cmd2 = {
+			    "/bin/bash",
+			    "-c",
+			    new StringBuilder().append("sudo ").append("./reb.sh").toString()
+			};
+		Process pb2=Runtime.getRuntime().exec(cmd2);
+
+		Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
+		toSudo2.write(password);
+		toSudo2.write("\n");
+		toSudo2.close();
+
+	
+			String line;
+			BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
+			line=null;
+			while ((line = input2.readLine()) != null) {
+				if(line.contains("Continuare?"));
+				st.txt.append(line);
+				st.txt.append("\n");
+			}
+			line=null;
+			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
+			while ((line = error2.readLine()) != null) {
+			    st.txt.append(line);
+			    st.txt.append("\n");
+			}
+			input2.close();
+			error2.close();
+			pb2.waitFor();
+			st.txt.append("\n");
+
+
+			
+			
+		}
+
+}
