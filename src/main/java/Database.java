@@ -26,9 +26,9 @@ public class Database {
         s.txt.append("Versione snort...\n");
         System.out.println("Versione snort...\n");
         
-        // The user name is quoted the same way as in Configure. Every step after "mysql -u root"
-        // is joined with &&, so each one runs only if the step before it exits with status 0.
-        String[] cmd2 = { "/bin/bash", "-c", "sudo -S "+"mysql -u root && create database snort; && use snort; && source /home/"+shellQuote(s.utente)+"/barnyard2/schemas/create_mysql && CREATE USER 'snort'@'localhost' IDENTIFIED BY 'password'; && grant create, insert, select, delete, update on snort.* to 'snort'@'localhost'; && exit" };
+        // The user name is quoted the same way as in Configure. The statements go to one
+        // "mysql -u root", a line each, the schema from where step 25 unpacks barnyard2.
+        String[] cmd2 = { "/bin/bash", "-c", "sudo -S "+"mysql -u root -e \"create database snort;\nuse snort;\nsource /home/\""+shellQuote(s.utente)+"\"/snortSrc/barnyard2-master/schemas/create_mysql\nCREATE USER 'snort'@'localhost' IDENTIFIED BY 'password';\ngrant create, insert, select, delete, update on snort.* to 'snort'@'localhost';\nexit\"" };
         Process pb2 = Runtime.getRuntime().exec(cmd2);
         
         String password = "<password>";
@@ -78,7 +78,7 @@ public class Database {
         String[] cmd2 = { "/bin/bash", "-c", "mysql -u snort -p -D snort -e \"select count(*) from event\"" };
         Process pb2 = Runtime.getRuntime().exec(cmd2);
         
-        String password = "<password>";
+        String password = "password";
         Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
 
         toSudo.write(password);

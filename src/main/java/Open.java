@@ -20,9 +20,7 @@ public class Open extends Thread {
     		String[]  cmd = new String[3];
     		cmd[0] = "/bin/bash";
     		cmd[1] = "-c";
-    		// The command string holds a newline before the -g option, so bash receives it as two
-    		// lines.
-    		cmd[2]= "sudo -S /usr/local/bin/snort -A console -q -u snort\n"
+    		cmd[2]= "sudo -S /usr/local/bin/snort -A console -q -u snort"
     				+ " -g snort -c /etc/snort/snort.conf -i enp0s3";
     		Process pb = null;
     		try {

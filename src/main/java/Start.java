@@ -891,7 +891,7 @@ System.out.println("Setto indirizzo ip per snort...\n");
 			// Connecting a UDP socket sends no datagram. It only lets the OS pick the outgoing
 			// route, so getLocalAddress returns the address of the interface used to reach that
 			// host.
-			socket.connect(InetAddress.getByName("8.8.8.8"), 10002);
+			socket.connect(InetAddress.getByName(System.getProperty("probe.host", "8.8.8.8")), 10002);
 			// ip is static and shared. getIPAddressList and ipSnort read it, so this method has to
 			// run before them.
 			ip = socket.getLocalAddress().getHostAddress();
@@ -1578,7 +1578,6 @@ System.out.println("Set output barnyard2...\n");
 		toSudo2.write(password);
 		toSudo2.write("\n");
 		toSudo2.close();
-		pb.waitFor();
         BufferedReader error = new BufferedReader(new InputStreamReader(pb.getErrorStream())); 
 
 		BufferedReader input = new BufferedReader(new InputStreamReader(
@@ -1589,7 +1588,7 @@ System.out.println("Set output barnyard2...\n");
             txt.append(line);
 			txt.append("\n"); 
 			Thread.sleep(10000);
-			pb.destroy();
+			pb.toHandle().destroy();
 
         }
         
@@ -1623,7 +1622,6 @@ System.out.println("Set output barnyard2...\n");
 		toSudo2.write(password);
 		toSudo2.write("\n");
 		toSudo2.close();
-		pb.waitFor();
         BufferedReader error = new BufferedReader(new InputStreamReader(pb.getErrorStream())); 
 
 		BufferedReader input = new BufferedReader(new InputStreamReader(
@@ -1634,7 +1632,7 @@ System.out.println("Set output barnyard2...\n");
             txt.append(line);
 			txt.append("\n"); 
 			Thread.sleep(10000);
-			pb.destroy();
+			pb.toHandle().destroy();
 
         }
         

@@ -1,0 +1,3 @@
+#!/bin/sh
+# Stand-in for barnyard2's autogen.sh: makes configure from configure.ac.
+autoreconf -fvi -I ./m4
