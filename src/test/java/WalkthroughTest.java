@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -48,12 +49,25 @@ class WalkthroughTest {
 		}
 	}
 
-	/** Clicks Avanti as a person does and returns what the step added to the text area. */
-	static String next() throws Exception {
+	/** Clicks the button as a person does and returns what the click added to the text area. */
+	static String click(JButton button) throws Exception {
 		int before = window.txt.getDocument().getLength();
-		SwingUtilities.invokeAndWait(() -> window.btnNewButton_1.doClick());
+		SwingUtilities.invokeAndWait(() -> button.doClick());
 		SwingUtilities.invokeAndWait(() -> { });
 		return window.txt.getText().substring(before);
+	}
+
+	/** Clicks Avanti: runs the next step. */
+	static String next() throws Exception {
+		return click(window.btnNewButton_1);
+	}
+
+	/** Waits up to 10 s for a line that a running process adds to the text area. */
+	static void assertShownSoon(String text) throws Exception {
+		for (int i = 0; i < 100 && !window.txt.getText().contains(text); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(window.txt.getText().contains(text), text);
 	}
 
 	static String sh(String command) throws Exception {
@@ -85,9 +99,7 @@ class WalkthroughTest {
 		assertEquals("configuration", window.getTitle());
 		assertTrue(window.isShowing());
 		assertTrue(window.lblInfo.getText().startsWith("Info: "));
-		SwingUtilities.invokeAndWait(() -> window.btnNewButton.doClick());
-		SwingUtilities.invokeAndWait(() -> { });
-		String text = window.txt.getText();
+		String text = click(window.btnNewButton);
 		assertTrue(text.startsWith("Interfacce del device:\n"), text);
 		for (NetworkInterface netint : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 			assertTrue(text.contains("Name: " + netint.getName() + "\n"), netint.getName());
@@ -254,10 +266,7 @@ class WalkthroughTest {
 	@Test
 	void step21_snortOnTheConsole() throws Exception {
 		next();
-		for (int i = 0; i < 100 && !window.txt.getText().contains("Commencing packet processing"); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(window.txt.getText().contains("Commencing packet processing"));
+		assertShownSoon("Commencing packet processing");
 	}
 
 	@Test
@@ -271,10 +280,7 @@ class WalkthroughTest {
 		assertInstalled("mysql-server", "mysql-client", "libmysqlclient-dev", "autoconf", "libtool", "unzip");
 		// the console engine of step 21 runs until it is ended
 		sh("pkill -f '/usr/local/bin/snort -A console'");
-		for (int i = 0; i < 100 && !window.txt.getText().contains("Verifica finita.."); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(window.txt.getText().contains("Verifica finita.."));
+		assertShownSoon("Verifica finita..");
 	}
 
 	@Test
