@@ -26,7 +26,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S wget https://www.tcpdump.org/release/libpcap-1.8.1.tar.gz").toString()
 				};
-			Process pb=Runtime.getRuntime().exec(cmd);
+			Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 			Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
 			String password="<SUDO_PASSWORD>";
 			toSudo.write(password);
@@ -53,7 +53,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf libpcap-1.8.1.tar.gz").toString()
 				};
-			Process pb2=Runtime.getRuntime().exec(cmd2);
+			Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
 			toSudo2.write(password);
 			toSudo2.write("\n");
@@ -80,7 +80,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ./configure --prefix=/usr").toString()
 				};
-			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
 			toSudo3.write(password);
 			toSudo3.write("\n");
@@ -105,7 +105,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ").append("make").toString()
 				};
-			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
 			toSudo4.write(password);
 			toSudo4.write("\n");
@@ -131,7 +131,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 ").append(" && sudo -S ").append("make install").toString()
 				};
-			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
 			toSudo5.write(password);
 			toSudo5.write("\n");
@@ -166,7 +166,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S wget https://snort.org/downloads/snort/daq-2.0.7.tar.gz").toString()
 				};
-			Process pb2=Runtime.getRuntime().exec(cmd2);
+			Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
 			String password="<SUDO_PASSWORD>";
 			toSudo.write(password);
@@ -195,7 +195,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S tar -xvzf daq-2.0.7.tar.gz").toString()
 				};
-			Process pb=Runtime.getRuntime().exec(cmd);
+			Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 			Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
 			toSudo2.write(password);
 			toSudo2.write("\n");
@@ -223,7 +223,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S ./configure").toString()
 				};
-			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
 			toSudo3.write(password);
 			toSudo3.write("\n");
@@ -249,7 +249,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make").toString()
 				};
-			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
 			toSudo4.write(password);
 			toSudo4.write("\n");
@@ -276,7 +276,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make install").toString()
 				};
-			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
 			toSudo5.write(password);
 			toSudo5.write("\n");
@@ -309,7 +309,7 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://luajit.org/download/LuaJIT-2.0.5.tar.gz").toString()
 			};
-		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
 		String password="<SUDO_PASSWORD>";
 		toSudo.write(password);
@@ -342,12 +342,11 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf LuaJIT-2.0.5.tar.gz").toString()
 			};
-		Process pb=Runtime.getRuntime().exec(cmd);
+		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
 		toSudo2.write(password);
 		toSudo2.write("\n");
 		toSudo2.close();
-		pb.waitFor();
 		String line;
 		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
 		line=null;
@@ -363,6 +362,7 @@ public class Download {
 		}
 		input.close();
 		error.close();
+		pb.waitFor();
 		
 		st.txt.append("\n");
 		st.txt.append("Configure and make install luajit\n");
@@ -372,12 +372,11 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/LuaJIT-2.0.5").append(" &&  sudo -S ").append("make install").toString()
 			};
-		Process pb3=Runtime.getRuntime().exec(cmd3);
+		Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
 		toSudo3.write(password);
 		toSudo3.write("\n");
 		toSudo3.close();
-		pb3.waitFor();
 		BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
 		String line3=null;
 		while ((line3 = input3.readLine()) != null) {
@@ -392,6 +391,7 @@ public class Download {
 		}
 		input3.close();
 		error3.close();
+		pb3.waitFor();
 		st.txt.append("\n");
 		}
 		
@@ -405,12 +405,11 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://github.com/firnsy/barnyard2/archive/master.zip -O barnyard2-Master.zip").toString()
 			};
-		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
 		toSudo2.write(password);
 		toSudo2.write("\n");
 		toSudo2.close();
-		pb2.waitFor();
 		String line2;
 		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
 		line2=null;
@@ -426,6 +425,7 @@ public class Download {
 		}
 		input2.close();
 		error2.close();
+		pb2.waitFor();
 		st.txt.append("\n");
 		
 
@@ -434,12 +434,11 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S unzip barnyard2-Master.zip").toString()
 			};
-		Process pb=Runtime.getRuntime().exec(cmd);
+		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
 		toSudo.write(password);
 		toSudo.write("\n");
 		toSudo.close();
-		pb.waitFor();
 		String line;
 		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
 		line=null;
@@ -455,6 +454,7 @@ public class Download {
 		}
 		input.close();
 		error.close();
+		pb.waitFor();
 		st.txt.append("\n");
 		
 		String[] cmd3 = {
@@ -462,12 +462,11 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo -S autoreconf -fvi -I ./m4 ").toString()
 			};
-		Process pb3=Runtime.getRuntime().exec(cmd3);
+		Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
 		toSudo3.write(password);
 		toSudo3.write("\n");
 		toSudo3.close();
-		pb3.waitFor();
 		BufferedReader input3 = new BufferedReader( new InputStreamReader(pb3.getInputStream()));
 		String line3=null;
 		while ((line3 = input3.readLine()) != null) {
@@ -482,6 +481,7 @@ public class Download {
 		}
 		input3.close();
 		error3.close();
+		pb3.waitFor();
 		st.txt.append("\n");
 		
 		
@@ -489,14 +489,13 @@ public class Download {
 		String[] cmd4 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo ./autogen.sh ").toString()
+			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo -S ./autogen.sh ").toString()
 			};
-		Process pb4=Runtime.getRuntime().exec(cmd4);
+		Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 		Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
 		toSudo4.write(password);
 		toSudo4.write("\n");
 		toSudo4.close();
-		pb4.waitFor();
 		BufferedReader input4 = new BufferedReader( new InputStreamReader(pb4.getInputStream()));
 		String line4=null;
 		while ((line4 = input4.readLine()) != null) {
@@ -511,6 +510,7 @@ public class Download {
 		}
 		input4.close();
 		error4.close();
+		pb4.waitFor();
 		st.txt.append("\n");
 		
 		}
@@ -525,7 +525,7 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc").append(" && sudo -S ").append("wget https://www.snort.org/downloads/archive/snort/snort-2.9.18.1.tar.gz").toString()
 			};
-		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
 		toSudo.write(password);
 		toSudo.write("\n");
@@ -553,7 +553,7 @@ public class Download {
 			    "-c",
 			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append("  sudo -S ").append("tar -xvzf snort-2.9.18.1.tar.gz").toString()
 			};
-		Process pb=Runtime.getRuntime().exec(cmd);
+		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
 		toSudo2.write(password);
 		toSudo2.write("\n");
@@ -582,7 +582,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append("./configure --enable-sourcefire").toString()
 				};
-			Process pb3=Runtime.getRuntime().exec(cmd3);
+			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
 			toSudo3.write(password);
 			toSudo3.write("\n");
@@ -608,7 +608,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append(" make ").toString()
 				};
-			Process pb4=Runtime.getRuntime().exec(cmd4);
+			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
 			toSudo4.write(password);
 			toSudo4.write("\n");
@@ -634,7 +634,7 @@ public class Download {
 				    "-c",
 				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1").append(" && sudo -S make install").toString()
 				};
-			Process pb5=Runtime.getRuntime().exec(cmd5);
+			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
 			toSudo5.write(password);
 			toSudo5.write("\n");
@@ -669,9 +669,9 @@ public class Download {
 		String[] cmd2 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("sudo ").append("./reb.sh").toString()
+			    new StringBuilder().append("sudo -S ").append("./reb.sh").toString()
 			};
-		Process pb2=Runtime.getRuntime().exec(cmd2);
+		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 
 		Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
 		toSudo2.write(password);

@@ -30,7 +30,7 @@ public class Main {
  		public void actionPerformed(ActionEvent e) {
  			
  			switch (cnt) {
- 			// Steps 1 and 3 and 5 to 8 increment cnt outside the try, so a failed step is skipped
+ 			// Steps 1, 5, 6 and 8 increment cnt outside the try, so a failed step is skipped
  			// rather than retried.
  			case 1:
  			
@@ -59,10 +59,10 @@ public class Main {
  			case 3:
  				try {
  					s.createSnortDir();
+ 					cnt ++;
  				} catch (IOException|InterruptedException e2) {
  					e2.printStackTrace();
  				}
- 				cnt ++;
  				break;
  				
  			case 4:
@@ -96,10 +96,10 @@ public class Main {
  			case 7:
  				try {
  					dw.downloadSnort();
+ 					cnt ++;
  				} catch (IOException|InterruptedException e2) {
  					e2.printStackTrace();
  				}
- 				cnt ++;
  				break;
  			case 8:
  				try {

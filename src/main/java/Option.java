@@ -70,7 +70,7 @@ public class Option {
 	    String[]  cmd = new String[3];
 	    cmd[0] = "/bin/bash";
 	    cmd[1] = "-c";
-	    cmd[2]= "sudo -S apt-get upgrade" ;
+	    cmd[2]= "sudo -S apt-get upgrade -y" ;
 	    Process pb = Runtime.getRuntime().exec(cmd);
 	    Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
 	    String password = "SUDO_PASSWORD";
@@ -120,7 +120,7 @@ public class Option {
 	    String[]  cmd = new String[3];
 	    cmd[0] = "/bin/bash";
 	    cmd[1] = "-c";
-	    cmd[2]= "sudo -S apt-get dist-upgrade" ;
+	    cmd[2]= "sudo -S apt-get dist-upgrade -y" ;
 	    Process pb = Runtime.getRuntime().exec(cmd);
 	    // Autoflush PrintWriter sends each println immediately; it is never closed, so stdin stays
 	    // open for the life of the process.

@@ -765,11 +765,11 @@ System.out.println("Configurazione snort...\n");
 		// Each cd lasts only within this one bash script. The following cp commands use relative
 		// names like *.conf from that directory.
 		String[] cmd = {"/bin/bash", "-c",
-				"cd /home/"+utente+"/snortSrc/snort-2.9.19/etc/\n"
+				"cd /home/"+utente+"/snortSrc/snort-2.9.18.1/etc/\n"
 						  +"sudo -S cp *.conf* /etc/snort\n"
 						  +"sudo -S cp *.map /etc/snort\n"
 						  +"sudo -S cp *.dtd /etc/snort\n"
-						  +"cd /home/"+utente+"/snortSrc/snort-2.9.19/src/dynamic-preprocessors/build/usr/local/lib/snort_dynamicpreprocessor/\n"
+						  +"cd /home/"+utente+"/snortSrc/snort-2.9.18.1/src/dynamic-preprocessors/build/usr/local/lib/snort_dynamicpreprocessor/\n"
 						  +"sudo -S cp * /usr/local/lib/snort_dynamicpreprocessor/"};
 
 		Process pb = Runtime.getRuntime().exec(cmd);
@@ -999,12 +999,11 @@ System.out.println("Testing snort...\n");
 	
 		String[] cmd = {"/bin/bash", "-c",
 				"sudo -S snort -T -i enp0s3 -c /etc/snort/snort.conf"};
-		Process pb = Runtime.getRuntime().exec(cmd);
+		Process pb = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb.getOutputStream()); 
         toSudo.write(password); 
         toSudo.write("\n"); 
         toSudo.close(); 
-		pb.waitFor();
 
     	BufferedReader input = new BufferedReader(new InputStreamReader(pb.getInputStream()));
         String line;
@@ -1020,6 +1019,7 @@ System.out.println("Testing snort...\n");
 			txt.append("\n");         }
         input.close();
         error.close(); 	
+        pb.waitFor();
 		txt.append("\n"); 
 
 	}
@@ -1037,7 +1037,7 @@ System.out.println("Testing local rules...\n");
 
 		String[] cmd = {"/bin/bash", "-c",
 				"sudo -S snort -T -c /etc/snort/snort.conf -i enp0s3"};
-		Process pb = Runtime.getRuntime().exec(cmd);
+		Process pb = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb.getOutputStream()); 
         String password = "SUDO_PASSWORD"; 
         toSudo.write(password); 
@@ -1074,7 +1074,7 @@ System.out.println("Verifica snort...\n");
 		txt.append("Verify Snort...\n");
 		String[] cmd = { "/bin/bash",
 				"-c",
-				"sudo -S /usr/local/bin/snort -A console -q -u snort\n -g snort -c /etc/snort/snort.conf -i enp0s3" };	
+				"sudo -S /usr/local/bin/snort -A console -q -u snort -g snort -c /etc/snort/snort.conf -i enp0s3" };	
 
 		Process pb = Runtime.getRuntime().exec(cmd);
 		Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
@@ -1113,7 +1113,6 @@ System.out.println("Update...\n");
         toSudo.write("\n"); 
         toSudo.close(); 
   
- 		pb2.waitFor();
     	BufferedReader input2 = new BufferedReader(new InputStreamReader(pb2.getInputStream()));
         String line2;
        
@@ -1130,6 +1129,7 @@ System.out.println("Update...\n");
         }
         input2.close();
         error2.close(); 
+        pb2.waitFor();
         
 		txt.append("\n"); 
 	}
@@ -1153,7 +1153,6 @@ System.out.println("Install sql....\n");
         toSudo2.write("\n"); 
         toSudo2.close();
         
-		pb.waitFor();
     	BufferedReader input = new BufferedReader(new InputStreamReader(pb.getInputStream()));
         String line;
         
@@ -1169,6 +1168,7 @@ System.out.println("Install sql....\n");
         }
         input.close();
         error.close(); 		
+        pb.waitFor();
 		
 		txt.append("\n"); 
 	}
@@ -1321,7 +1321,7 @@ System.out.println("Configurazione barnyard2....\n");
 		String[] cmd2 = {"/bin/bash","-c",
 				"cd /home/" +utente+"/snortSrc/barnyard2-master" + 
 				" && sudo -S ./configure --with-mysql --with-mysql-libraries=/usr/lib/x86_64-linux-gnu"};
-		Process pb2 = Runtime.getRuntime().exec(cmd2);
+		Process pb2 = new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo3 = new OutputStreamWriter(pb2.getOutputStream()); 
         String password = "SUDO_PASSWORD"; 
         toSudo3.write(password); 
@@ -1350,7 +1350,7 @@ System.out.println("Configurazione barnyard2....\n");
 		String[] cmd = {"/bin/bash", "-c",
 				"cd /home/" +utente+"/snortSrc/barnyard2-master" +
 				" && sudo -S make"};
-		Process pb = Runtime.getRuntime().exec(cmd);
+		Process pb = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream()); 
         toSudo2.write(password); 
         toSudo2.write("\n"); 
@@ -1389,13 +1389,12 @@ System.out.println("Configurazione barnyard2....\n");
 		String[] cmd = {"/bin/bash", "-c",
 				"cd /home/" +utente+"/snortSrc/barnyard2-master" + 
 				" && sudo -S make install"};
-		Process pb = Runtime.getRuntime().exec(cmd);
+		Process pb = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream()); 
         String password = "SUDO_PASSWORD"; 
         toSudo2.write(password); 
         toSudo2.write("\n"); 
         toSudo2.close(); 
-		pb.waitFor();
 		
     	BufferedReader input = new BufferedReader(new InputStreamReader(pb.getInputStream()));
         String line;
@@ -1412,6 +1411,7 @@ System.out.println("Configurazione barnyard2....\n");
         }
         input.close();
         error.close(); 	
+        pb.waitFor();
 		txt.append("\n");
 		
 	}
@@ -1425,8 +1425,7 @@ System.out.println("Configurazione barnyard2....\n");
 	public void showVersionBar() throws IOException, InterruptedException {
 System.out.println("Versione barnyard2..\n");
 		txt.append("\n");
-		// There is no -S, so sudo does not read the written password from stdin.
-		String[] cmd = {"/bin/bash", "-c",	"sudo /usr/local/bin/barnyard2 -V"};
+		String[] cmd = {"/bin/bash", "-c",	"sudo -S /usr/local/bin/barnyard2 -V"};
 		Process pb = Runtime.getRuntime().exec(cmd);
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream()); 
         String password = "SUDO_PASSWORD"; 
@@ -1471,9 +1470,7 @@ System.out.println("Versione barnyard2..\n");
 		String password = "SUDO_PASSWORD";
 		toSudo2.write(password);
 		toSudo2.write("\n");
-		toSudo2.close();
-
-		pb.waitFor();
+		toSudo2.flush();
 
 		BufferedReader input = new BufferedReader(new InputStreamReader(
 				pb.getInputStream()));
@@ -1500,6 +1497,7 @@ System.out.println("Versione barnyard2..\n");
 		}
 		input.close();
 		error.close();
+		pb.waitFor();
 		txt.append("\n");
 	}
 
@@ -1519,7 +1517,7 @@ System.out.println("Set output barnyard2...\n");
 	        // newLine first keeps it from joining the file's last line.
 	        try (BufferedWriter wr = Files.newBufferedWriter(path.toAbsolutePath(), StandardOpenOption.APPEND)) {
 	        	wr.newLine();
-				wr.append("output database: log, mysql, user=snort pasword=DB_PASSWORD dbname=snort host=localhost sensor name=sensor01");
+				wr.append("output database: log, mysql, user=snort password=DB_PASSWORD dbname=snort host=localhost sensor_name=sensor01");
 			
 	        } catch (IOException e) {
 	            e.printStackTrace();

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
@@ -8,6 +9,7 @@ import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * Opens the window as Main does and clicks INIZIA, then Avanti step by step, checking after each
@@ -87,6 +90,28 @@ class WalkthroughTest {
 		return new String(Files.readAllBytes(Paths.get(path)));
 	}
 
+	/**
+	 * Runs a step while each of the commands, as sudo finds them, first prints 100 KB (more than a
+	 * pipe holds) to the stream given (1 or 2), and returns what the step added to the text area.
+	 */
+	static String withLongOutput(int stream, Executable step, String... commands) throws Exception {
+		int before = window.txt.getDocument().getLength();
+		try {
+			for (String command : commands) {
+				Path wrapper = Paths.get("/usr/local/sbin", command);
+				Files.write(wrapper, ("#!/bin/sh\nhead -c 100000 /dev/zero | tr '\\0' x | fold >&" + stream
+						+ "\nexec /usr/bin/" + command + " \"$@\"\n").getBytes());
+				wrapper.toFile().setExecutable(true);
+			}
+			assertTimeoutPreemptively(Duration.ofMinutes(1), step);
+		} finally {
+			for (String command : commands) {
+				Files.deleteIfExists(Paths.get("/usr/local/sbin", command));
+			}
+		}
+		return window.txt.getText().substring(before);
+	}
+
 	static void assertBuilt(String output, String archive, String folder, String debianPackage) throws Exception {
 		assertTrue(new File(HOME + "/snortSrc/" + archive).isFile(), archive);
 		assertTrue(new File(HOME + "/snortSrc/" + folder).isDirectory(), folder);
@@ -142,6 +167,12 @@ class WalkthroughTest {
 	@Test
 	void step06_luajit() throws Exception {
 		assertBuilt(next(), "LuaJIT-2.0.5.tar.gz", "LuaJIT-2.0.5", "libluajit-5.1-dev");
+	}
+
+	@Test
+	void step06b_buildThatWritesMuchToStandardErrorEnds() throws Exception {
+		String output = withLongOutput(2, () -> new Download(window).downloadLuat(), "tar", "make");
+		assertTrue(output.contains("apt-get install -y libluajit-5.1-dev"), output);
 	}
 
 	@Test
@@ -284,6 +315,11 @@ class WalkthroughTest {
 	}
 
 	@Test
+	void step23b_longInstallOutputEnds() throws Exception {
+		assertTrue(withLongOutput(1, () -> window.installSQL(), "apt-get").contains("Reading package lists"));
+	}
+
+	@Test
 	void step24_pause() throws Exception {
 		assertEquals("", next());
 	}
@@ -318,7 +354,7 @@ class WalkthroughTest {
 	void step29_barnyard2OutputAndLogs() throws Exception {
 		next();
 		String conf = read("/etc/snort/barnyard2.conf");
-		assertTrue(conf.endsWith("\noutput database: log, mysql, user=snort pasword=DB_PASSWORD dbname=snort host=localhost sensor name=sensor01"), conf);
+		assertTrue(conf.endsWith("\noutput database: log, mysql, user=snort password=DB_PASSWORD dbname=snort host=localhost sensor_name=sensor01"), conf);
 		assertEquals("snort snort\nsnort snort\n", sh("stat -c '%U %G' /var/log/barnyard2 /var/log/snort/barnyard2.waldo"));
 	}
 
