@@ -24,11 +24,10 @@ public class Download {
 			String[] cmd = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S wget https://www.tcpdump.org/release/libpcap-1.8.1.tar.gz").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S wget https://www.tcpdump.org/release/libpcap-1.8.1.tar.gz"
 				};
 			Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 			Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
-			String password="<SUDO_PASSWORD>";
 			toSudo.write(password);
 			toSudo.write("\n");
 			toSudo.close();
@@ -39,7 +38,6 @@ public class Download {
 				st.txt.append(line);
 				st.txt.append("\n");
 			}
-			line=null;
 			BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
 			while ((line = error.readLine()) != null) {
 			    st.txt.append(line);
@@ -51,7 +49,7 @@ public class Download {
 			String[] cmd2 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf libpcap-1.8.1.tar.gz").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S tar -xvzf libpcap-1.8.1.tar.gz"
 				};
 			Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
@@ -59,12 +57,10 @@ public class Download {
 			toSudo2.write("\n");
 			toSudo2.close();
 			BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
-			line=null;
 			while ((line = input2.readLine()) != null) {
 				st.txt.append(line);
 				st.txt.append("\n");
 			}
-			line=null;
 			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 			while ((line = error2.readLine()) != null) {
 			    st.txt.append(line);
@@ -78,7 +74,7 @@ public class Download {
 			String[] cmd3 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ./configure --prefix=/usr").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/libpcap-1.8.1 && sudo -S ./configure --prefix=/usr"
 				};
 			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
@@ -91,7 +87,6 @@ public class Download {
 				st.txt.append(line3);
 				st.txt.append("\n");
 			}
-			line3=null;
 			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
 			while ((line3 = error3.readLine()) != null) {
 			    st.txt.append(line3);
@@ -103,7 +98,7 @@ public class Download {
 			String[] cmd4 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 && sudo -S ").append("make").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/libpcap-1.8.1 && sudo -S make"
 				};
 			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
@@ -116,7 +111,6 @@ public class Download {
 				st.txt.append(line4);
 				st.txt.append("\n");
 			}
-			line4=null;
 			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
 			while ((line4 = error4.readLine()) != null) {
 			    st.txt.append(line4);
@@ -129,7 +123,7 @@ public class Download {
 			String[] cmd5 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/libpcap-1.8.1 ").append(" && sudo -S ").append("make install").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/libpcap-1.8.1 && sudo -S make install"
 				};
 			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
@@ -142,7 +136,6 @@ public class Download {
 				st.txt.append(line5);
 				st.txt.append("\n");
 			}
-			line5=null;
 			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
 			while ((line5 = error5.readLine()) != null) {
 			    st.txt.append(line5);
@@ -164,11 +157,10 @@ public class Download {
 			String[] cmd2 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S wget https://snort.org/downloads/snort/daq-2.0.7.tar.gz").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S wget https://snort.org/downloads/snort/daq-2.0.7.tar.gz"
 				};
 			Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
-			String password="<SUDO_PASSWORD>";
 			toSudo.write(password);
 			toSudo.write("\n");
 			toSudo.close();
@@ -179,7 +171,6 @@ public class Download {
 				st.txt.append(line2);
 				st.txt.append("\n");
 			}
-			line2=null;
 			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 			while ((line2 = error2.readLine()) != null) {
 			    st.txt.append(line2);
@@ -193,7 +184,7 @@ public class Download {
 			String[] cmd = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc && sudo -S tar -xvzf daq-2.0.7.tar.gz").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S tar -xvzf daq-2.0.7.tar.gz"
 				};
 			Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 			Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
@@ -206,7 +197,6 @@ public class Download {
 				st.txt.append(line);
 				st.txt.append("\n");
 			}
-			line=null;
 			BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
 			while ((line = error.readLine()) != null) {
 			    st.txt.append(line);
@@ -221,7 +211,7 @@ public class Download {
 			String[] cmd3 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S ./configure").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/daq-2.0.7 && sudo -S ./configure"
 				};
 			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
@@ -234,7 +224,6 @@ public class Download {
 				st.txt.append(line3);
 				st.txt.append("\n");
 			}
-			line3=null;
 			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
 			while ((line3 = error3.readLine()) != null) {
 			    st.txt.append(line3);
@@ -247,7 +236,7 @@ public class Download {
 			String[] cmd4 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/daq-2.0.7 && sudo -S make"
 				};
 			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
@@ -260,7 +249,6 @@ public class Download {
 				st.txt.append(line4);
 				st.txt.append("\n");
 			}
-			line4=null;
 			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
 			while ((line4 = error4.readLine()) != null) {
 			    st.txt.append(line4);
@@ -274,7 +262,7 @@ public class Download {
 			String[] cmd5 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/daq-2.0.7 && sudo -S make install").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/daq-2.0.7 && sudo -S make install"
 				};
 			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
@@ -287,7 +275,6 @@ public class Download {
 				st.txt.append(line5);
 				st.txt.append("\n");
 			}
-			line5=null;
 			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
 			while ((line5 = error5.readLine()) != null) {
 			    st.txt.append(line5);
@@ -307,23 +294,20 @@ public class Download {
 		String[] cmd2 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://luajit.org/download/LuaJIT-2.0.5.tar.gz").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S wget https://luajit.org/download/LuaJIT-2.0.5.tar.gz"
 			};
 		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
-		String password="<SUDO_PASSWORD>";
 		toSudo.write(password);
 		toSudo.write("\n");
 		toSudo.close();
 
 		String line2;
 		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
-		line2=null;
 		while ((line2 = input2.readLine()) != null) {
 			st.txt.append(line2);
 			st.txt.append("\n");
 		}
-		line2=null;
 		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 		while ((line2 = error2.readLine()) != null) {
 		    st.txt.append(line2);
@@ -340,7 +324,7 @@ public class Download {
 		String[] cmd = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S tar -xvzf LuaJIT-2.0.5.tar.gz").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S tar -xvzf LuaJIT-2.0.5.tar.gz"
 			};
 		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
@@ -349,12 +333,10 @@ public class Download {
 		toSudo2.close();
 		String line;
 		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
-		line=null;
 		while ((line = input.readLine()) != null) {
 			st.txt.append(line);
 			st.txt.append("\n");
 		}
-		line=null;
 		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
 		while ((line = error.readLine()) != null) {
 		    st.txt.append(line);
@@ -370,7 +352,7 @@ public class Download {
 		String[] cmd3 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/LuaJIT-2.0.5").append(" &&  sudo -S ").append("make install").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc/LuaJIT-2.0.5 && sudo -S make install"
 			};
 		Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
@@ -383,7 +365,6 @@ public class Download {
 			st.txt.append(line3);
 			st.txt.append("\n");
 		}
-		line3=null;
 		BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
 		while ((line3 = error3.readLine()) != null) {
 		    st.txt.append(line3);
@@ -403,7 +384,7 @@ public class Download {
 		String[] cmd2 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append(" sudo -S ").append("wget https://github.com/firnsy/barnyard2/archive/master.zip -O barnyard2-Master.zip").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S wget https://github.com/firnsy/barnyard2/archive/master.zip -O barnyard2-Master.zip"
 			};
 		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb2.getOutputStream());
@@ -412,12 +393,10 @@ public class Download {
 		toSudo2.close();
 		String line2;
 		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
-		line2=null;
 		while ((line2 = input2.readLine()) != null) {
 			st.txt.append(line2);
 			st.txt.append("\n");
 		}
-		line2=null;
 		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 		while ((line2 = error2.readLine()) != null) {
 		    st.txt.append(line2);
@@ -432,7 +411,7 @@ public class Download {
 		String[] cmd = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc ").append(" && sudo -S unzip barnyard2-Master.zip").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S unzip barnyard2-Master.zip"
 			};
 		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb.getOutputStream());
@@ -441,12 +420,10 @@ public class Download {
 		toSudo.close();
 		String line;
 		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
-		line=null;
 		while ((line = input.readLine()) != null) {
 			st.txt.append(line);
 			st.txt.append("\n");
 		}
-		line=null;
 		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
 		while ((line = error.readLine()) != null) {
 		    st.txt.append(line);
@@ -460,7 +437,7 @@ public class Download {
 		String[] cmd3 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo -S autoreconf -fvi -I ./m4 ").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc/barnyard2-master && sudo -S autoreconf -fvi -I ./m4"
 			};
 		Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 		Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
@@ -473,7 +450,6 @@ public class Download {
 			st.txt.append(line3);
 			st.txt.append("\n");
 		}
-		line3=null;
 		BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
 		while ((line3 = error3.readLine()) != null) {
 		    st.txt.append(line3);
@@ -489,7 +465,7 @@ public class Download {
 		String[] cmd4 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/barnyard2-master").append(" && sudo -S ./autogen.sh ").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc/barnyard2-master && sudo -S ./autogen.sh"
 			};
 		Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 		Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
@@ -502,7 +478,6 @@ public class Download {
 			st.txt.append(line4);
 			st.txt.append("\n");
 		}
-		line4=null;
 		BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
 		while ((line4 = error4.readLine()) != null) {
 		    st.txt.append(line4);
@@ -523,7 +498,7 @@ public class Download {
 		String[] cmd2 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc").append(" && sudo -S ").append("wget https://www.snort.org/downloads/archive/snort/snort-2.9.18.1.tar.gz").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S wget https://www.snort.org/downloads/archive/snort/snort-2.9.18.1.tar.gz"
 			};
 		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 		Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
@@ -532,12 +507,10 @@ public class Download {
 		toSudo.close();
 		String line2;
 		BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
-		line2=null;
 		while ((line2 = input2.readLine()) != null) {
 			st.txt.append(line2);
 			st.txt.append("\n");
 		}
-		line2=null;
 		BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 		while ((line2 = error2.readLine()) != null) {
 		    st.txt.append(line2);
@@ -551,7 +524,7 @@ public class Download {
 		String[] cmd = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc &&").append("  sudo -S ").append("tar -xvzf snort-2.9.18.1.tar.gz").toString()
+			    "cd /home/" + shellQuote(st.utente) + "/snortSrc && sudo -S tar -xvzf snort-2.9.18.1.tar.gz"
 			};
 		Process pb=new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		Writer toSudo2 = new OutputStreamWriter(pb.getOutputStream());
@@ -560,12 +533,10 @@ public class Download {
 		toSudo2.close();
 		String line;
 		BufferedReader input = new BufferedReader( new InputStreamReader(pb.getInputStream()));
-		line=null;
 		while ((line = input.readLine()) != null) {
 			st.txt.append(line);
 			st.txt.append("\n");
 		}
-		line=null;
 		BufferedReader error = new BufferedReader( new InputStreamReader(pb.getErrorStream()));
 		while ((line = error.readLine()) != null) {
 		    st.txt.append(line);
@@ -580,7 +551,7 @@ public class Download {
 			String[] cmd3 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append("./configure --enable-sourcefire").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/snort-2.9.18.1 && sudo -S ./configure --enable-sourcefire"
 				};
 			Process pb3=new ProcessBuilder(cmd3).redirectErrorStream(true).start();
 			Writer toSudo3 = new OutputStreamWriter(pb3.getOutputStream());
@@ -593,7 +564,6 @@ public class Download {
 				st.txt.append(line3);
 				st.txt.append("\n");
 			}
-			line3=null;
 			BufferedReader error3 = new BufferedReader( new InputStreamReader(pb3.getErrorStream()));
 			while ((line3 = error3.readLine()) != null) {
 			    st.txt.append(line3);
@@ -606,7 +576,7 @@ public class Download {
 			String[] cmd4 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1 ").append("&& ").append(" sudo -S ").append(" make ").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/snort-2.9.18.1 && sudo -S make"
 				};
 			Process pb4=new ProcessBuilder(cmd4).redirectErrorStream(true).start();
 			Writer toSudo4 = new OutputStreamWriter(pb4.getOutputStream());
@@ -619,7 +589,6 @@ public class Download {
 				st.txt.append(line4);
 				st.txt.append("\n");
 			}
-			line4=null;
 			BufferedReader error4 = new BufferedReader( new InputStreamReader(pb4.getErrorStream()));
 			while ((line4 = error4.readLine()) != null) {
 			    st.txt.append(line4);
@@ -632,7 +601,7 @@ public class Download {
 			String[] cmd5 = {
 				    "/bin/bash",
 				    "-c",
-				    new StringBuilder().append("cd /home/").append(shellQuote(st.utente)).append("/snortSrc/snort-2.9.18.1").append(" && sudo -S make install").toString()
+				    "cd /home/" + shellQuote(st.utente) + "/snortSrc/snort-2.9.18.1 && sudo -S make install"
 				};
 			Process pb5=new ProcessBuilder(cmd5).redirectErrorStream(true).start();
 			Writer toSudo5 = new OutputStreamWriter(pb5.getOutputStream());
@@ -645,7 +614,6 @@ public class Download {
 				st.txt.append(line5);
 				st.txt.append("\n");
 			}
-			line5=null;
 			BufferedReader error5 = new BufferedReader( new InputStreamReader(pb5.getErrorStream()));
 			while ((line5 = error5.readLine()) != null) {
 			    st.txt.append(line5);
@@ -669,7 +637,7 @@ public class Download {
 		String[] cmd2 = {
 			    "/bin/bash",
 			    "-c",
-			    new StringBuilder().append("sudo -S ").append("./reb.sh").toString()
+			    "sudo -S ./reb.sh"
 			};
 		Process pb2=new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 
@@ -681,13 +649,11 @@ public class Download {
 	
 			String line;
 			BufferedReader input2 = new BufferedReader( new InputStreamReader(pb2.getInputStream()));
-			line=null;
 			while ((line = input2.readLine()) != null) {
 				if(line.contains("Continuare?"));
 				st.txt.append(line);
 				st.txt.append("\n");
 			}
-			line=null;
 			BufferedReader error2 = new BufferedReader( new InputStreamReader(pb2.getErrorStream()));
 			while ((line = error2.readLine()) != null) {
 			    st.txt.append(line);
