@@ -24,7 +24,7 @@ public class Main {
 		 s.setVisible(true);
 
      // ogni click esegue il passo successivo dell'installazione
-     s.btnNewButton_1.addActionListener(new ActionListener() {
+     s.btnAvanti.addActionListener(new ActionListener() {
      	
  		@Override
  		public void actionPerformed(ActionEvent e) {

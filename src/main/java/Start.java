@@ -48,8 +48,8 @@ public class Start extends JFrame {
 	 */
 	private static String ip = "";
 	public JTextArea txt;
-	public JButton btnNewButton;
-	public JButton btnNewButton_1;
+	public JButton btnInizia;
+	public JButton btnAvanti;
 	/**
 	 * The user name is used to build every /home/<user> path below. Paths are concatenated
 	 * unquoted into bash commands.
@@ -87,14 +87,14 @@ public class Start extends JFrame {
 
 		// Primo bottone per iniziare installazione, verifica interfacce
 		// disponibili
-		btnNewButton = new JButton("INIZIA");
-		btnNewButton.setBounds(0, 0, 117, 25);
-		contentPane.add(btnNewButton);
+		btnInizia = new JButton("INIZIA");
+		btnInizia.setBounds(0, 0, 117, 25);
+		contentPane.add(btnInizia);
 
 		// Secondo bottone per continuare
-		btnNewButton_1 = new JButton("Avanti");
-		btnNewButton_1.setBounds(20, 340, 117, 25);
-		contentPane.add(btnNewButton_1);
+		btnAvanti = new JButton("Avanti");
+		btnAvanti.setBounds(20, 340, 117, 25);
+		contentPane.add(btnAvanti);
 		lblInfo = new JLabel("Info: Primo passo verifica interfacce disponibili");
 		lblInfo.setBounds(12, 379, 500, 25);
 		contentPane.add(lblInfo);
@@ -102,14 +102,14 @@ public class Start extends JFrame {
 		
 		
 		//Verifica interfacce di rete
-		btnNewButton.addActionListener(new ActionListener() {
+		btnInizia.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
 				// The button is hidden right after, so the listing runs once per window.
 				getInterfaces();
 				lblInfo.setText("Info: Prossimo passo premi AVANTI");
-				btnNewButton.setVisible(false);
+				btnInizia.setVisible(false);
 			}
 		});
 

@@ -62,7 +62,7 @@ class WalkthroughTest {
 
 	/** Clicks Avanti: runs the next step. */
 	static String next() throws Exception {
-		return click(window.btnNewButton_1);
+		return click(window.btnAvanti);
 	}
 
 	/** Waits up to 10 s for a line that a running process adds to the text area. */
@@ -124,13 +124,13 @@ class WalkthroughTest {
 		assertEquals("configuration", window.getTitle());
 		assertTrue(window.isShowing());
 		assertTrue(window.lblInfo.getText().startsWith("Info: "));
-		String text = click(window.btnNewButton);
+		String text = click(window.btnInizia);
 		assertTrue(text.startsWith("Interfacce del device:\n"), text);
 		for (NetworkInterface netint : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 			assertTrue(text.contains("Name: " + netint.getName() + "\n"), netint.getName());
 		}
 		assertTrue(text.contains("InetAddress: /127.0.0.1"), text);
-		assertFalse(window.btnNewButton.isVisible());
+		assertFalse(window.btnInizia.isVisible());
 		assertEquals("Info: Prossimo passo premi AVANTI", window.lblInfo.getText());
 	}
 
