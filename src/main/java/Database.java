@@ -79,12 +79,12 @@ public class Database {
         Process pb2 = Runtime.getRuntime().exec(cmd2);
         
         String password = "password";
-        Writer toSudo = new OutputStreamWriter(pb2.getOutputStream());
+        Writer toMysql = new OutputStreamWriter(pb2.getOutputStream());
 
-        toSudo.write(password);
-        toSudo.write("\n");
+        toMysql.write(password);
+        toMysql.write("\n");
 
-        toSudo.close();
+        toMysql.close();
         
         pb2.waitFor();
         

@@ -12,8 +12,8 @@ public class Download {
 			st=s;
 	}
 
-		private static String shellQuote(Object value) {
-			return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+		private static String shellQuote(String arg) {
+			return "'" + arg.replace("'", "'\\''") + "'";
 		}
 		
 		
